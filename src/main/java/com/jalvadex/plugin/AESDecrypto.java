@@ -1,0 +1,40 @@
+package com.jalvadex.plugin;
+
+import com.jalvadex.crypto.SymetricCipherException;
+import com.jalvadex.p;
+
+import java.io.ByteArrayOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+public class AESDecrypto extends p {
+
+    private SecretKey secretKey;
+    private Cipher cipher;
+
+    public AESDecrypto(byte[] key) throws SymetricCipherException {
+        try {
+            this.secretKey = new SecretKeySpec(key, "AES");
+            this.cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        } catch (Exception e) {
+            throw new SymetricCipherException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    public byte[] decrypt(byte[] cypherText) throws SymetricCipherException {
+        try {
+            this.cipher.init(Cipher.DECRYPT_MODE, this.secretKey);
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            baos.write(this.cipher.update(cypherText));
+            baos.write(this.cipher.doFinal());
+            baos.flush();
+            baos.close();
+            return baos.toByteArray();
+        } catch (Exception e) {
+            throw new SymetricCipherException(e.getLocalizedMessage(), e);
+        }
+    }
+
+}
