@@ -11,6 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Properties;
+import java.util.TimeZone;
 
 public class LicenseOutputStream
     extends FilterOutputStream {
@@ -80,9 +81,9 @@ public class LicenseOutputStream
             expiry = "*";
         } else {
             String pattern = "dd-MMM-yyyy";
-            // No time zone is set, so the JVM default zone is used here while LicenseInputStream
-            // parses in JST; near midnight the written day can differ from the day read back.
+            // Written in JST, the zone LicenseInputStream parses in, so the day reads back the same.
             SimpleDateFormat format = new SimpleDateFormat(pattern, LicenseConstants.locale);
+            format.setTimeZone(TimeZone.getTimeZone("JST"));
             Calendar calendar = license.getExpiry().getCalendar();
             Date date = calendar.getTime();
             expiry = format.format(date);
