@@ -5,6 +5,7 @@ import com.jalvadex.classpath.ClassPath;
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.InputStream;
+import java.net.URL;
 import java.net.URLClassLoader;
 
 /**
@@ -19,7 +20,7 @@ public class ProtectedClassLoader extends ClassLoader {
 
 	public ProtectedClassLoader(ClassPath classPath, StreamProtector protector, ClassLoader fallback) {
 		super(fallback);
-		this.files = new URLClassLoader(classPath.toURLs(), null);
+		this.files = new URLClassLoader(classPath.toURLs());
 		this.protector = protector;
 		this.fallback = fallback;
 	}
@@ -35,10 +36,10 @@ public class ProtectedClassLoader extends ClassLoader {
 	}
 
 	private byte[] readProtected(String name) throws ClassNotFoundException {
-		InputStream file = files.getResourceAsStream(name.replace('.', '/') + ".class");
+		URL file = files.findResource(name.replace('.', '/') + ".class");
 		if(file == null) return null;
-		InputStream in = new BufferedInputStream(file);
 		try {
+			InputStream in = new BufferedInputStream(file.openStream());
 			try {
 				in.mark(4);
 				if(new DataInputStream(in).readInt() == 0xcafebabe) return null;

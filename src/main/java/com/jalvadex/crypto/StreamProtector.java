@@ -27,7 +27,7 @@ public class StreamProtector {
 	public byte[] read(InputStream in) throws IOException, TransformException {
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		byte[] chunk = new byte[8192];
-		for(int count; (count = in.read(chunk)) > 0; ) buf.write(chunk, 0, count);
+		for(int count; (count = in.read(chunk)) != -1; ) buf.write(chunk, 0, count);
 		return cipher.encrypt(buf.toByteArray());
 	}
 }
