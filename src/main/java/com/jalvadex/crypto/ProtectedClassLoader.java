@@ -16,20 +16,18 @@ import java.net.URLClassLoader;
 public class ProtectedClassLoader extends ClassLoader {
 	private URLClassLoader files;
 	private StreamProtector protector;
-	private ClassLoader fallback;
 
 	public ProtectedClassLoader(ClassPath classPath, StreamProtector protector, ClassLoader fallback) {
 		super(fallback);
 		this.files = new URLClassLoader(classPath.toURLs());
 		this.protector = protector;
-		this.fallback = fallback;
 	}
 
 	protected synchronized Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
 		Class<?> c = findLoadedClass(name);
 		if(c == null) {
 			byte[] data = readProtected(name);
-			c = (data == null) ? fallback.loadClass(name) : defineClass(name, data, 0, data.length);
+			c = (data == null) ? getParent().loadClass(name) : defineClass(name, data, 0, data.length);
 		}
 		if(resolve) resolveClass(c);
 		return c;
