@@ -1,8 +1,8 @@
 package com.jalvadex.crypto;
 
 /**
- * A symmetric transform made by a CipherFactory plug-in.
+ * A symmetric cipher made by a CipherFactory plug-in; decrypt opens data sealed with its key.
  */
 public abstract class Cipher2 {
-	public abstract byte[] encrypt(byte[] body) throws TransformException;
+	public abstract byte[] decrypt(byte[] body) throws TransformException;
 }

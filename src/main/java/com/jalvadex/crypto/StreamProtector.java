@@ -28,6 +28,6 @@ public class StreamProtector {
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		byte[] chunk = new byte[8192];
 		for(int count; (count = in.read(chunk)) != -1; ) buf.write(chunk, 0, count);
-		return cipher.encrypt(buf.toByteArray());
+		return cipher.decrypt(buf.toByteArray());
 	}
 }

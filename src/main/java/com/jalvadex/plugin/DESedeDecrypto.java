@@ -27,17 +27,13 @@ public class DESedeDecrypto extends Cipher2 {
 		}
 	}
 
-	public byte[] encrypt(byte[] body) throws TransformException {
-		byte[] result = null;
-
+	public byte[] decrypt(byte[] body) throws TransformException {
 		try {
 			cipher.init(Cipher.DECRYPT_MODE, key);
 
-			result = cipher.doFinal(body);
+			return cipher.doFinal(body);
 		} catch (Exception ex) {
 			throw new TransformException(ex.getMessage());
 		}
-
-		return result;
 	}
 }

@@ -6,10 +6,6 @@ import com.jalvadex.crypto.TransformException;
 
 public class DESedeFactory extends CipherFactory {
 	public Cipher2 createCipher(byte[] input) throws TransformException {
-		Cipher2 result = null;
-
-		result = new DESedeDecrypto(input);
-
-		return result;
+		return new DESedeDecrypto(input);
 	}
 }

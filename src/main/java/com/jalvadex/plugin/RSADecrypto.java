@@ -25,9 +25,9 @@ public class RSADecrypto extends Packer {
 		try {
 			Security.insertProviderAt(new BouncyCastleProvider(), 2);
 
-			SecureRandom randam = SecureRandom.getInstance("SHA1PRNG", "SUN");
+			SecureRandom random = SecureRandom.getInstance("SHA1PRNG", "SUN");
 
-			randam.setSeed(input);
+			random.setSeed(input);
 
 			KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA", "BC");
 
@@ -35,7 +35,7 @@ public class RSADecrypto extends Packer {
 					256,
 					RSAKeyGenParameterSpec.F4);
 
-			gen.initialize(specs, randam);
+			gen.initialize(specs, random);
 
 			KeyPair pair = gen.generateKeyPair();
 
@@ -51,19 +51,15 @@ public class RSADecrypto extends Packer {
 		return publicKey.getEncoded();
 	}
 
-	public byte[] pack(byte[] money) throws PackException {
-		byte[] result = null;
-
+	public byte[] pack(byte[] cipherText) throws PackException {
 		try {
 			Cipher cipher = Cipher.getInstance("RSA", "BC");
 
 			cipher.init(Cipher.DECRYPT_MODE, privateKey);
 
-			result = cipher.doFinal(money);
+			return cipher.doFinal(cipherText);
 		} catch (Exception ex) {
 			throw new PackException(ex.getMessage());
 		}
-
-		return result;
 	}
 }

@@ -8,11 +8,7 @@ public class RSAFactory extends PackerFactory {
 
 	@Override
 	public Packer pack(byte[] input) throws PackException {
-		Packer result = null;
-
-		result = new RSADecrypto(input);
-
-		return result;
+		return new RSADecrypto(input);
 	}
 
 }
