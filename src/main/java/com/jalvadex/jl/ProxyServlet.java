@@ -7,6 +7,7 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.net.URL;
 
+import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -115,7 +116,7 @@ public class ProxyServlet extends HttpServlet
               servlet,
               "init",
               new Object[]{getServletConfig()},
-              new Class[]{ProxyServlet.servletConfigClass == null ? (ProxyServlet.servletConfigClass = loadClass("javax.servlet.ServletConfig")) : ProxyServlet.servletConfigClass}
+              new Class[]{ServletConfig.class}
             );
           }
         catch(Exception ex)
@@ -219,10 +220,7 @@ public class ProxyServlet extends HttpServlet
               servlet,
               methodName,
               new Object[]{req, resp},
-              new Class[]{
-                ProxyServlet.httpRequestClass == null ? (ProxyServlet.httpRequestClass = loadClass("javax.servlet.http.HttpServletRequest")) : ProxyServlet.httpRequestClass,
-                ProxyServlet.httpResponseClass == null ? (ProxyServlet.httpResponseClass = loadClass("javax.servlet.http.HttpServletResponse")) : ProxyServlet.httpResponseClass
-              }
+              new Class[]{HttpServletRequest.class, HttpServletResponse.class}
             );
           }
         catch(Exception ex)
@@ -230,25 +228,4 @@ public class ProxyServlet extends HttpServlet
             throw new ServletException(ex);
           }
       }
-
-    // a missing class is reported as an error, not as a checked exception
-    private static Class loadClass(String name)
-      {
-        try
-          {
-            return Class.forName(name);
-          }
-        catch(ClassNotFoundException ex)
-          {
-            throw new NoClassDefFoundError(ex.getMessage());
-          }
-      }
-      
-    /**
-     * Lazily cached parameter types. They are public, and filling them is not synchronized, so
-     * concurrent first requests may load them twice.
-     */
-    public static Class servletConfigClass = null;
-    public static Class httpRequestClass = null;
-    public static Class httpResponseClass = null;
   }
