@@ -20,7 +20,7 @@ class ConstantPoolEntry {
 	{
 		// The tag byte is widened with its sign, so bytes above 127 give negative tags, which no
 		// case matches.
-		tag = (int)in.readByte();
+		tag = in.readByte();
 		
 		switch(tag) {
 			case 7:

@@ -95,13 +95,13 @@ public final class ProxyApplet extends Applet
         
         // set stub for the protected applet, delegating to this instance
         applet.setStub(new AppletStub(){
-          private Applet applet = (Applet)ProxyApplet.this;
+          private Applet applet = ProxyApplet.this;
           public final boolean isActive(){return applet.isActive();}
           public final URL getDocumentBase(){return applet.getDocumentBase();}
           public final URL getCodeBase(){return applet.getCodeBase();}
           public final String getParameter(String name){return applet.getParameter(name);}
           public final AppletContext getAppletContext(){return applet.getAppletContext();}
-          public final void appletResize(int width, int height){ProxyApplet.getApplet(ProxyApplet.this).resize(width, height);}
+          public final void appletResize(int width, int height){ProxyApplet.this.applet.resize(width, height);}
         });
 
         this.resize(this.getWidth(), this.getHeight());
@@ -226,13 +226,5 @@ public final class ProxyApplet extends Applet
           {
             ex.printStackTrace();
           }
-      }
-      
-    /**
-     * Static accessor for the protected applet, used by the stub. Returns null before loading.
-     */
-    public static final Applet getApplet(ProxyApplet proxy)
-      {
-        return proxy.applet;
       }
   }

@@ -84,15 +84,15 @@ class Launcher {
 
 		heartbeat.start();
 
-		ClassPath laucpath = ClassPath.getSystemClassPath();
+		ClassPath classPath = ClassPath.getSystemClassPath();
 		int i = 0;
 		if(args[0].equals("-cp") || args[0].equals("-classpath")) {
 			//if we have a classpath argument, prepend it to the system
 			//classpath, set that as the system classpath and set the program
 			//argument offset to 2
 			if(args.length < 3) printUsage();
-			laucpath.prepend(new ClassPath(args[1]));
-			laucpath.useAsSystemClassPath();
+			classPath.prepend(new ClassPath(args[1]));
+			classPath.useAsSystemClassPath();
 			i = 2;
 		}
 
@@ -109,10 +109,10 @@ class Launcher {
 		
 		//construct a class loader that reads classes through a stream
 		//protector keyed with the license signature
-		URLClassLoader uloader = new URLClassLoader(laucpath.toURLs());
+		URLClassLoader uloader = new URLClassLoader(classPath.toURLs());
 		// The URL loader over the same classpath is passed as a parent or fallback to
 		// ProtectedClassLoader.
-		ClassLoader ploader = new ProtectedClassLoader(laucpath, new 
+		ClassLoader ploader = new ProtectedClassLoader(classPath, new 
 			StreamProtector(packer.pack(lic.getSignature())), uloader);
 
 		//read the license again through the protected license stream
@@ -138,7 +138,7 @@ class Launcher {
 			"com.jalvadex.license.BuiltinAuthenticationAdapter");
 		Object adapter = secureBuiltinAdapter.getConstructor(new Class[]{
 			String.class, 
-			(new String[1]).getClass()}).newInstance(
+			String[].class}).newInstance(
 				new Object[]{args[i], margs});
 		Class licenseAuthenticator = ploader.loadClass(
 			"com.jalvadex.license.LicenseAuthenticator");

@@ -107,7 +107,7 @@ public class LicenseOutputStream
         // Sorted keys give a stable line order. Values are written raw, with no properties
         // escaping, so a value containing "=" or a line break will not read back unchanged.
         Enumeration keys = KeySorter.sortedKeys(properties);
-        while (keys.hasMoreElements() == true) {
+        while (keys.hasMoreElements()) {
             StringBuffer buf = new StringBuffer();
 
             String key = (String)keys.nextElement();
