@@ -6,10 +6,10 @@ public
 class Heartbeat implements Runnable {
 	private Thread thread;
 	/**
-	 * stopped is written by the caller's thread and read by the heartbeat thread. The loop may see
-	 * the change only after a sleep.
+	 * stopped is written by the caller's thread and read by the heartbeat thread, so it is
+	 * volatile. The loop sees the change after its current sleep.
 	 */
-	private boolean stopped;
+	private volatile boolean stopped;
 	private MessagePrintStream logger =
 		new MessagePrintStream(System.out);
 
