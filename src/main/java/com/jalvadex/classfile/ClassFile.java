@@ -130,7 +130,9 @@ class ClassFile {
 		
 		dout.writeShort(accessFlags);
 		dout.writeShort(ConstantPoolEntry.indexIn(thisClass, constantPool));
-		dout.writeShort(ConstantPoolEntry.indexIn(superClass, constantPool));
+		// The root class has super-class index 0, read as the slot-0 placeholder.
+		dout.writeShort(superClass.tag == -1 ? 0 :
+			ConstantPoolEntry.indexIn(superClass, constantPool));
 		
 		if(interfaces != null) {
 			dout.writeShort(interfaces.length);
