@@ -18,14 +18,17 @@ class ConstantPoolEntry {
 	public boolean read(DataInputStream in)
 		throws IOException
 	{
-		// The tag byte is widened with its sign, so bytes above 127 give negative tags, which no
-		// case matches.
+		// The tag byte is widened with its sign, so bytes above 127 give negative tags, which read
+		// refuses like any other unknown tag.
 		tag = in.readByte();
 		
 		switch(tag) {
 			case 7:
 			case 8:
-				// Tags 7 and 8 hold one index. ClassFile.read links it to first once the whole
+			case 16:
+			case 19:
+			case 20:
+				// These tags hold one index. ClassFile.read links it to first once the whole
 				// pool is read.
 				firstIndex = in.readShort();
 				break;
@@ -36,19 +39,23 @@ class ConstantPoolEntry {
 				firstIndex = in.readShort();
 				secondIndex = in.readShort();
 				break;
+			case 15:
+				// The reference kind is kept in intValue.
+				intValue = in.readUnsignedByte();
+				firstIndex = in.readShort();
+				break;
+			case 17:
+			case 18:
+				// The first index points into the BootstrapMethods attribute, not the pool, so it
+				// is kept in intValue.
+				intValue = in.readUnsignedShort();
+				secondIndex = in.readShort();
+				break;
 			case 1:
-			case 2: {
-				StringBuffer asciiBuf = new StringBuffer();
-				// Each byte becomes one char, so multi-byte UTF-8 sequences come through as
-				// separate chars. A length above 32767 reads as negative and gives an empty
-				// string.
-				int count = in.readShort();
-				while(count > 0) {
-					asciiBuf.append((char)in.readByte());
-					count--;
-				}
-				utf8 = asciiBuf.toString();
-			} break;
+			case 2:
+				// The length and modified UTF-8 bytes of the class-file format.
+				utf8 = in.readUTF();
+				break;
 			case 3:
 				intValue = in.readInt();
 				break;
@@ -61,6 +68,8 @@ class ConstantPoolEntry {
 			case 6:
 				doubleValue = in.readDouble();
 				break;
+			default:
+				return false;
 		}
 		
 		return true;
@@ -74,6 +83,9 @@ class ConstantPoolEntry {
 		switch(tag) {
 			case 7:
 			case 8:
+			case 16:
+			case 19:
+			case 20:
 				// Indexes are looked up again by matching, so references stay right after the pool
 				// is rebuilt.
 				out.writeShort(ConstantPoolEntry.indexIn(first, pool));
@@ -85,12 +97,18 @@ class ConstantPoolEntry {
 				out.writeShort(ConstantPoolEntry.indexIn(first, pool));
 				out.writeShort(ConstantPoolEntry.indexIn(second, pool));
 				break;
+			case 15:
+				out.writeByte(intValue);
+				out.writeShort(ConstantPoolEntry.indexIn(first, pool));
+				break;
+			case 17:
+			case 18:
+				out.writeShort(intValue);
+				out.writeShort(ConstantPoolEntry.indexIn(second, pool));
+				break;
 			case 1:
 			case 2:
-				out.writeShort(utf8.length());
-				// writeBytes keeps only the low byte of each char, which mirrors the byte-per-char
-				// read.
-				out.writeBytes(utf8);
+				out.writeUTF(utf8);
 				break;
 			case 3:
 				out.writeInt(intValue);
@@ -129,6 +147,9 @@ class ConstantPoolEntry {
 		switch(that.tag) {
 			case 7:
 			case 8:
+			case 16:
+			case 19:
+			case 20:
 				// References are compared by identity, so the two entries must point at the same
 				// pool objects.
 				return this.first == that.first;
@@ -137,6 +158,13 @@ class ConstantPoolEntry {
 			case 11:
 			case 12:
 				return (this.first == that.first) &&
+						(this.second == that.second);
+			case 15:
+				return (this.intValue == that.intValue) &&
+						(this.first == that.first);
+			case 17:
+			case 18:
+				return (this.intValue == that.intValue) &&
 						(this.second == that.second);
 			case 1:
 			case 2:

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.util.function.Function;
 
 import org.junit.Test;
 
@@ -32,5 +33,14 @@ public class ClassFileTest {
 			Class<?> define() { return defineClass("com.jalvadex.license.HostName", data, 0, data.length); }
 		}.define();
 		assertEquals("com.jalvadex.license.HostName", c.getName());
+	}
+
+	@Test public void classWithLambdasIsWrittenUnchanged() throws Exception {
+		byte[] original = Function.class.getResourceAsStream("Function.class").readAllBytes();
+		ClassFile classFile = new ClassFile();
+		assertTrue(classFile.read(new ByteArrayInputStream(original)));
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		classFile.write(out);
+		assertArrayEquals(original, out.toByteArray());
 	}
 }
