@@ -95,13 +95,13 @@ public final class ProxyApplet extends Applet
         
         // set stub for the protected applet, delegating to this instance
         applet.setStub(new AppletStub(){
-          private Applet applet = ProxyApplet.this;
-          public final boolean isActive(){return applet.isActive();}
-          public final URL getDocumentBase(){return applet.getDocumentBase();}
-          public final URL getCodeBase(){return applet.getCodeBase();}
-          public final String getParameter(String name){return applet.getParameter(name);}
-          public final AppletContext getAppletContext(){return applet.getAppletContext();}
-          public final void appletResize(int width, int height){ProxyApplet.this.applet.resize(width, height);}
+          private Applet proxy = ProxyApplet.this;
+          public final boolean isActive(){return proxy.isActive();}
+          public final URL getDocumentBase(){return proxy.getDocumentBase();}
+          public final URL getCodeBase(){return proxy.getCodeBase();}
+          public final String getParameter(String name){return proxy.getParameter(name);}
+          public final AppletContext getAppletContext(){return proxy.getAppletContext();}
+          public final void appletResize(int width, int height){applet.resize(width, height);}
         });
 
         this.resize(this.getWidth(), this.getHeight());
