@@ -56,8 +56,7 @@ public final class ProxyApplet extends Applet
             final String path = classpaths.split(",")[i];
             // Entries are joined to the code base by plain string concatenation, so they must be
             // relative paths.
-            final URL url = new URL(codeBase.toExternalForm() + path.trim());
-            classPath[i] = url;
+            classPath[i] = new URL(codeBase.toExternalForm() + path.trim());
           }
 
         // license file
@@ -80,8 +79,7 @@ public final class ProxyApplet extends Applet
         
         for(int i = 0; i < currentClassPath.length; i++)
           {
-            final URL url = currentClassPath[i];
-            journal.record("Launcher.32", new Object[] { new Integer(i), url.toString() });
+            journal.record("Launcher.32", new Object[] { new Integer(i), currentClassPath[i].toString() });
           }
           
         this.launcher = Launcher.getInstance(licenseURL);

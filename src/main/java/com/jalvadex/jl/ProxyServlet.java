@@ -75,8 +75,7 @@ public class ProxyServlet extends HttpServlet
 
                 for(int i = 0; i < files.length; i++)
                   {
-                    final URL url = files[i].toURI().toURL();
-                    Launcher.addClassPath(new URL[]{url});
+                    Launcher.addClassPath(new URL[]{files[i].toURI().toURL()});
                   }
               }
             
@@ -89,8 +88,7 @@ public class ProxyServlet extends HttpServlet
             if(classesDir.exists() && classesDir.isDirectory())
               {
                 // Added after the libraries, so its URL appears last among the entries added here.
-                final URL url = classesDir.toURI().toURL();
-                Launcher.addClassPath(new URL[]{url});
+                Launcher.addClassPath(new URL[]{classesDir.toURI().toURL()});
               }
 
             log(new Messages().format("Launcher.37", new Object[]{servletClassname}));
@@ -100,8 +98,7 @@ public class ProxyServlet extends HttpServlet
             
             for(int i = 0; i < currentClassPath.length; i++)
               {
-                final URL url = currentClassPath[i];
-                log(new Messages().format("Launcher.32", new Object[]{new Integer(i), url.toExternalForm()}));
+                log(new Messages().format("Launcher.32", new Object[]{new Integer(i), currentClassPath[i].toExternalForm()}));
               }
               
             // instantiate launcher with the license file
